@@ -1,0 +1,10 @@
+/*
+ * Stand-in for JSyn's view102 WaveDisplay (JSyn is not served by any registry). A plain Canvas.
+ */
+package com.softsynth.jsyn.view102;
+
+import java.awt.Canvas;
+
+public class WaveDisplay extends Canvas
+{
+}
