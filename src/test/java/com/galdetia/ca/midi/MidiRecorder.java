@@ -38,6 +38,15 @@ public class MidiRecorder implements Receiver {
 		return _messages.poll(2, TimeUnit.SECONDS);
 	}
 	
+	/** True when a message starting so comes within the next ten. */
+	public boolean waitFor(String start) throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			String message = next();
+			if (message != null && message.startsWith(start)) return true;
+		}
+		return false;
+	}
+	
 	public void clear() {
 		_messages.clear();
 	}

@@ -1,0 +1,76 @@
+package com.galdetia.midifork.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galdetia.ui.MeterCanvas;
+import com.galdetia.ui.SFInputFrame;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+/**
+ * The envelope control groups.
+ */
+public class ControlGroupTest extends MidiforkFixture {
+	
+	@Test
+	public void envelopeSendsControlChangesAndMovesTheMeter() throws Exception {
+		UIEnvControlGroup group = tryIt()._ctrlGroup[0];
+		group._ctrlChannelComboB.setSelectedIndex(3);
+		group.getEnvelopePanel().getResetButton().doClick();
+		group.getEnvelopePanel().getEnvelopeButton().doClick();
+		// controller 1 (default preset), flat at half of 127
+		assertTrue(_midi.waitFor("B3 01 3F"));
+		// the meter moves after each send: wait for the next one
+		assertTrue(_midi.waitFor("B3 01 3F"));
+		MeterCanvas meter = group.getMeter();
+		BufferedImage image = new BufferedImage(meter.getWidth(), meter.getHeight(), BufferedImage.TYPE_INT_RGB);
+		meter.paint(image.getGraphics());
+		assertEquals(new Color(0, 102, 204).getRGB(), image.getRGB(meter.getWidth() * 2 / 5, 2));
+		assertEquals(Color.white.getRGB(), image.getRGB(meter.getWidth() * 3 / 5, 2));
+	}
+	
+	@Test
+	public void aTypedNumberSetsTheControllerAndOtherTextKeepsIt() throws Exception {
+		UIEnvControlGroup group = tryIt()._ctrlGroup[0];
+		SFInputFrame input = group.getInputFrame();
+		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
+		assertTrue(input.isVisible());
+		input.setText("loud");
+		input.getTextField().postActionEvent();
+		assertFalse(input.isVisible());
+		assertEquals(1, group.getControlNum());
+		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
+		input.setText("33");
+		input.getTextField().postActionEvent();
+		assertEquals("33", group._ctrlNumField.getText());
+		group.getEnvelopePanel().getEnvelopeButton().doClick();
+		assertTrue(_midi.waitFor("B0 21"));
+		// a click in the main window hides the input windows
+		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
+		mouse(_mf, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
+		assertFalse(input.isVisible());
+	}
+	
+	@Test
+	public void withMetaHeldTheButtonsActOnAllControlGroups() throws Exception {
+		UI ui = tryIt();
+		key(KeyEvent.KEY_PRESSED);
+		ui._ctrlGroup[1].getEnvelopePanel().getEnvelopeButton().doClick();
+		ui._ctrlGroup[2].getEnvelopePanel().getInfoButton().doClick();
+		key(KeyEvent.KEY_RELEASED);
+		for (int n = 0; n < 4; n++) {
+			assertTrue(ui._ctrlGroup[n].getEnvelopePanel().getEnvelopeButton().isSelected());
+			assertTrue(ui._ctrlGroup[n].getEnvelopePanel().getInfoButton().isSelected());
+		}
+		// every group plays: controllers 1, 7, 10 and 74 of the default preset
+		for (String controller : new String[] {"B0 01", "B0 07", "B0 0A", "B0 4A"})
+			assertTrue(_midi.waitFor(controller));
+	}
+}
