@@ -45,6 +45,8 @@ public class ControlGroupTest extends MidiforkFixture {
 		input.setText("loud");
 		input.getTextField().postActionEvent();
 		assertFalse(input.isVisible());
+		input.setText("200");
+		input.getTextField().postActionEvent();
 		assertEquals(1, group.getControlNum());
 		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
 		input.setText("33");

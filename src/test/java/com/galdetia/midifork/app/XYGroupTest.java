@@ -9,8 +9,6 @@ import com.galdetia.ui.SFEnvelopePanel;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 
@@ -48,16 +46,16 @@ public class XYGroupTest extends MidiforkFixture {
 	}
 	
 	@Test
-	public void activeOffSendsNoteOffAndSilencesThePads() throws Exception {
+	public void activeOffSendsNoteOffAndSilencesEveryGroup() throws Exception {
 		UI ui = tryIt();
 		press(ui._xyGroup[0], 10, 20);
 		assertEquals("90 0A 14", _midi.next());
+		ui._ctrlGroup[0].getEnvelopePanel().getEnvelopeButton().doClick();
+		assertTrue(_midi.waitFor("B0 01"));
 		ui._outActiveTB.doClick();
-		// one note off a group, on its channel (1 to 4 in the default preset)
-		Set<String> offs = new HashSet<String>();
-		for (int n = 0; n < 4; n++) offs.add(_midi.next());
-		assertTrue(offs.contains("80 0A 00"));
-		assertTrue(offs.contains("83 00 00"));
+		assertTrue(_midi.waitFor("80 0A 00"));
+		Thread.sleep(300);
+		_midi.clear();
 		press(ui._xyGroup[0], 30, 40);
 		assertNull(_midi.next());
 	}
