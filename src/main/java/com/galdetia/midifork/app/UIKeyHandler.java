@@ -8,11 +8,9 @@ import java.awt.event.KeyListener;
  * groups. A press is kept, a release clears it.
  */
 public class UIKeyHandler implements KeyListener {
-	UI _ui;
 	KeyEvent _lastEvent;
 	
 	public UIKeyHandler(UI ui) {
-		_ui=ui;
 	}
 	
 	public KeyEvent getLastEvent() { return _lastEvent; }
