@@ -88,8 +88,7 @@ public class MidiSystem
 		for( String name : names( _inputs ) ) names.add( name );
 		for( String name : names( _outputs ) ) names.add( name );
 		CoreMidiDevice[] devices = new CoreMidiDevice[names.size()];
-		int i = 0;
-		for( String name : names ) devices[i++] = new CoreMidiDevice( name );
+		for( int i = 0; i < devices.length; i++ ) devices[i] = new CoreMidiDevice();
 		return devices;
 	}
 

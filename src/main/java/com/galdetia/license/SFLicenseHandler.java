@@ -152,6 +152,7 @@ public class SFLicenseHandler implements LicenseConstants{
 	    _map.put("LKEY_REG_NAME", username);
 	    _map.put("LKEY_NUMBER", num);
 	    
+	    _prefsFolder.mkdirs();
 	    if (!_licenseFile.exists())
 	      _licenseFile.createNewFile();
 	    

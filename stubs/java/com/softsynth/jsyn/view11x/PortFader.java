@@ -27,17 +27,14 @@ public class PortFader extends Panel
 	/** A horizontal Scrollbar from 0 to 1000. */
 	public static class Fader extends Scrollbar
 	{
-		private int _taper;
-
 		Fader( int position )
 		{
 			super( Scrollbar.HORIZONTAL, position, 1, 0, 1001 );
 		}
 
-		/** 0 linear, 1 exponential; only recorded, the position is not remapped. */
+		/** 0 linear, 1 exponential; the position is not remapped. */
 		public void setTaper( int taper )
 		{
-			_taper = taper;
 		}
 	}
 }

@@ -268,6 +268,7 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
     public void setGroupControlChannel(int ch) {
       for (int n = 0; n < _ctrlGroup.length; n++) {
         _ctrlGroup[n].setChannel(ch);
+        _ctrlGroup[n]._ctrlChannelComboB.setSelectedIndex(ch);
       }
     }
 
