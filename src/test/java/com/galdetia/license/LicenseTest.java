@@ -1,15 +1,18 @@
 package com.galdetia.license;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alletro.util.Resources;
 import com.galdetia.app.SFDocument;
+import com.galdetia.util.SFUtilities;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +58,13 @@ public class LicenseTest {
 	}
 	
 	@Test
-	public void licenseFileOfAnotherUserOrWithoutNumberIsRefused() throws Exception {
+	public void licenseFileIsSavedOnAFirstStartAndRefusedForAnotherUserOrWithoutNumber() throws Exception {
+		// no ~/Midifork yet; save takes any text, so no key is made
 		File mf = new File(_home, "Midifork/.mf");
-		mf.getParentFile().mkdirs();
+		new SFLicenseHandler(".mf", _serial, 2).save("Ann", "ABCD-1234-EFGH-0000");
+		Map map = SFUtilities.getMapFromResourceFile(mf);
+		assertEquals(System.getProperty("user.name"), map.get("LKEY_USER_NAME"));
+		assertEquals("Ann", map.get("LKEY_REG_NAME"));
 		SFDocument.writeFile(mf, "LKEY_NUMBER = ABCD-1234-EFGH-0000\nLKEY_USER_NAME = someone-else\n");
 		assertFalse(new SFLicenseHandler(".mf", _serial, 2).validateFile());
 		SFDocument.writeFile(mf, "LKEY_USER_NAME = " + System.getProperty("user.name") + "\n");

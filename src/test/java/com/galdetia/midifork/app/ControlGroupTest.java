@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galdetia.jsyn.ui.SFEnvelopeEditor;
 import com.galdetia.ui.MeterCanvas;
 import com.galdetia.ui.SFInputFrame;
 
@@ -34,6 +35,14 @@ public class ControlGroupTest extends MidiforkFixture {
 		meter.paint(image.getGraphics());
 		assertEquals(new Color(0, 102, 204).getRGB(), image.getRGB(meter.getWidth() * 2 / 5, 2));
 		assertEquals(Color.white.getRGB(), image.getRGB(meter.getWidth() * 3 / 5, 2));
+		// drag the first point to the top: the player plays the edited envelope
+		SFEnvelopeEditor editor = group.getEnvelopePanel().getEnvelopeEditor();
+		mouse(editor, MouseEvent.MOUSE_PRESSED, 1, 28, 1);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, 1, 0, 0);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, 1, 0, 1);
+		boolean higher = false;
+		for (int n = 0; n < 5; n++) higher |= _midi.next().compareTo("B3 01 50") > 0;
+		assertTrue(higher);
 	}
 	
 	@Test
@@ -64,15 +73,17 @@ public class ControlGroupTest extends MidiforkFixture {
 	public void withMetaHeldTheButtonsActOnAllControlGroups() throws Exception {
 		UI ui = tryIt();
 		key(KeyEvent.KEY_PRESSED);
+		ui._ctrlGroup[0]._ctrlChannelComboB.setSelectedIndex(5);
 		ui._ctrlGroup[1].getEnvelopePanel().getEnvelopeButton().doClick();
 		ui._ctrlGroup[2].getEnvelopePanel().getInfoButton().doClick();
 		key(KeyEvent.KEY_RELEASED);
 		for (int n = 0; n < 4; n++) {
 			assertTrue(ui._ctrlGroup[n].getEnvelopePanel().getEnvelopeButton().isSelected());
 			assertTrue(ui._ctrlGroup[n].getEnvelopePanel().getInfoButton().isSelected());
+			assertEquals("6", ui._ctrlGroup[n]._ctrlChannelComboB.getSelectedItem());
 		}
-		// every group plays: controllers 1, 7, 10 and 74 of the default preset
-		for (String controller : new String[] {"B0 01", "B0 07", "B0 0A", "B0 4A"})
+		// every group plays on channel 6: controllers 1, 7, 10 and 74 of the default preset
+		for (String controller : new String[] {"B5 01", "B5 07", "B5 0A", "B5 4A"})
 			assertTrue(_midi.waitFor(controller));
 	}
 }

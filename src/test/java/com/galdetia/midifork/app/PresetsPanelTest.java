@@ -36,16 +36,22 @@ public class PresetsPanelTest extends MidiforkFixture {
 	@Test
 	public void aSavedPresetIsListedOnceAndRestoresWhatWasSaved() throws Exception {
 		UI ui = tryIt();
+		ui._xyGroup[1].getChannelComboBox().setSelectedIndex(6);
+		ui._ctrlGroup[1]._ctrlChannelComboB.setSelectedIndex(6);
 		Method getUIData = UIPresetsPanel.class.getDeclaredMethod("getUIData");
 		getUIData.setAccessible(true);
 		String data = (String)getUIData.invoke(ui._presetsP);
 		ui._xyGroup[0].getXYTypeComboBox().setSelectedIndex(4);
 		ui._ctrlGroup[0].setControlNum(99);
+		ui._xyGroup[1].getChannelComboBox().setSelectedIndex(0);
+		ui._ctrlGroup[1]._ctrlChannelComboB.setSelectedIndex(0);
 		ui._presetsP._presets.save("Mine", data);
 		assertEquals(4, ui._presetsP._presetsCB.getItemCount());
 		assertEquals("Mine.sf", ui._presetsP._presetsCB.getSelectedItem());
 		assertEquals(0, ui._xyGroup[0]._currType);
 		assertEquals(1, ui._ctrlGroup[0].getControlNum());
+		assertEquals(6, ui._xyGroup[1]._currChannel);
+		assertEquals(6, ui._ctrlGroup[1]._currChannel);
 		ui._presetsP._presets.save("Mine.sf", data);
 		assertEquals(4, ui._presetsP._presetsCB.getItemCount());
 	}

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alletro.util.Resources;
+
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
 
 import org.junit.Test;
 
@@ -37,6 +40,9 @@ public class StartTest extends MidiforkFixture {
 	public void tryOpensTheMainWindowInDemoMode() throws Exception {
 		_mf.getSplashFrame().getTryButton().doClick();
 		waitFor(() -> _mf._messageFrame.isVisible());
+		assertTrue(_mf._messageFrame.isVisible());
+		assertEquals(Resources.getString("TRIAL.DemoMessageText"),
+			((JTextArea)_mf._messageFrame.getContentPane().getComponent(0)).getText());
 		assertTrue(_mf.isVisible());
 		assertFalse(_mf.getSplashFrame().isVisible());
 		UI ui = _mf.getUI();
@@ -74,8 +80,12 @@ public class StartTest extends MidiforkFixture {
 		assertFalse(_mf.getLicenseState());
 		button(reg.getContentPane(), "Cancel").doClick();
 		assertFalse(reg.isVisible());
-		Thread.sleep(500);
-		assertNull(_mf.getUI());
+		// the splash is still waiting for a choice: Cancel started nothing
+		SplashFrame splash = _mf.getSplashFrame();
+		assertTrue(splash.getTryButton().isVisible());
+		assertTrue(splash.getRegistrationButton().isVisible());
+		assertTrue(splash.getPurchaseButton().isVisible());
+		assertEquals(0, reg.getCloseAction());
 	}
 	
 	@Test

@@ -73,6 +73,16 @@ public class XYGroupTest extends MidiforkFixture {
 			assertEquals(5, ui._xyGroup[n]._currChannel);
 		}
 		assertEquals("Controller", ui._xyGroup[1].getEnvelopePanel(0).getPointsName());
+		// an Env button with Meta held starts both envelopes of every group, and every group sends
+		for (int n = 0; n < 4; n++) ui._xyGroup[n].getChannelComboBox().setSelectedIndex(n);
+		key(KeyEvent.KEY_PRESSED);
+		ui._xyGroup[3].getEnvelopePanel(0).getEnvelopeButton().doClick();
+		key(KeyEvent.KEY_RELEASED);
+		for (int n = 0; n < 4; n++) {
+			assertTrue(ui._xyGroup[n].getEnvelopePanel(0).getEnvelopeButton().isSelected());
+			assertTrue(ui._xyGroup[n].getEnvelopePanel(1).getEnvelopeButton().isSelected());
+		}
+		for (String message : new String[] {"C0", "B1", "B2", "B3"}) assertTrue(_midi.waitFor(message));
 	}
 	
 	@Test
