@@ -6,7 +6,4 @@ package de.humatic.mmj;
 
 public class CoreMidiDevice
 {
-	CoreMidiDevice()
-	{
-	}
 }
