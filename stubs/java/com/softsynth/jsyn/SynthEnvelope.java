@@ -7,7 +7,6 @@ package com.softsynth.jsyn;
 public class SynthEnvelope
 {
 	private double[] _data;
-	private int _numFrames;
 
 	public SynthEnvelope( int maxFrames )
 	{
@@ -20,14 +19,11 @@ public class SynthEnvelope
 		if( (startFrame + numFrames) * 2 > _data.length )
 			throw new SynthException( "SynthEnvelope holds only " + (_data.length / 2) + " frames" );
 		System.arraycopy( data, firstDataFrame * 2, _data, startFrame * 2, numFrames * 2 );
-		_numFrames = Math.max( _numFrames, startFrame + numFrames );
 	}
 
-	/** The written frames, highest index written + 1 of them, two doubles each. */
+	/** All its frames, written or not (an unwritten frame is 0 s at 0), two doubles each. */
 	synchronized double[] getFrames()
 	{
-		double[] frames = new double[_numFrames * 2];
-		System.arraycopy( _data, 0, frames, 0, frames.length );
-		return frames;
+		return _data.clone();
 	}
 }

@@ -28,9 +28,10 @@ public class MidiOutput
 		_receiver.send( message, -1 );
 	}
 
-	void close()
+	public void close()
 	{
 		_receiver.close();
 		_device.close();
+		MidiSystem.closed( this );
 	}
 }

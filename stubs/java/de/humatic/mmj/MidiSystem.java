@@ -97,11 +97,15 @@ public class MidiSystem
 	{
 		for( MidiInput input : _openInputs ) input.close();
 		for( MidiOutput output : _openOutputs ) output.close();
-		_openOutputs.clear();
 	}
 
 	static void closed( MidiInput input )
 	{
 		_openInputs.remove( input );
+	}
+
+	static void closed( MidiOutput output )
+	{
+		_openOutputs.remove( output );
 	}
 }

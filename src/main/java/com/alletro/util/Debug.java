@@ -223,7 +223,7 @@ public class Debug
       }
 
       public boolean contains(String key)
-      {  return _prop.contains(key);
+      {  return _prop.containsKey(key);
       }
 
       /**

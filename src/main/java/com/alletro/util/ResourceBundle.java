@@ -384,7 +384,7 @@ public class ResourceBundle {
 		}
 		
 		Debug.dAssert ("Illegal alignment: " + dir);
-		return JSlider.LEFT;
+		return JSlider.VERTICAL;
 	}
 	
 	/**
@@ -784,7 +784,7 @@ public class ResourceBundle {
 		
 		// Items are read as Item0, Item1, ... and reading stops at the first index with neither
 		// text nor image, so a gap ends the list. Text alone adds a String, an image alone adds an
-		// Icon, and both together add a JLabel.
+		// Icon, and both together add a JLabel, which JLabelBoxRenderer draws.
 		for (int i = 0; text != null || image != null ;++i) {
 			if (image == null) {
 				combo.addItem (text);
@@ -793,6 +793,7 @@ public class ResourceBundle {
 				combo.addItem (image);
 			}
 			else {
+				combo.setRenderer (new JLabelBoxRenderer ());
 				combo.addItem (
 					new JLabel (text, image, JLabel.LEADING));
 			}
@@ -861,7 +862,7 @@ public class ResourceBundle {
 		textArea.setEditable (!getBoolean (key + "Fixed"));
 		
 		textArea.setLineWrap (getBoolean (key + "LineWrap"));
-		textArea.setWrapStyleWord (!getBoolean (key + "WordWrap"));
+		textArea.setWrapStyleWord (getBoolean (key + "WordWrap"));
 		
 		setComponentProperties (key, textArea);
 		
@@ -1056,7 +1057,8 @@ public class ResourceBundle {
 		else if (layout.equalsIgnoreCase ("grid")) {
 			if (rows >= 0 || columns >= 0) {
 				if (hGap >= 0 || vGap >= 0) {
-					panel.setLayout (new GridLayout (rows, columns, hGap, vGap));
+					// a gap left undefined (-1) is GridLayout's default, 0
+					panel.setLayout (new GridLayout (rows, columns, Math.max (hGap, 0), Math.max (vGap, 0)));
 				}
 				else {
 					panel.setLayout (new GridLayout (rows, columns));

@@ -95,8 +95,14 @@ public class ApplicationSupport
                     Debug.trace("copyDefaultPresets: " + list[i].getName());
                     String targetPath = targetFolder.getAbsolutePath() + "/" + list[i].getName();
                     InputStream is = list[i].toURL().openStream();
-                    FileOutputStream fos = new FileOutputStream(targetPath);
-                    SFUtilities.copyStreamToFile(is, fos);
+                    try
+                    {
+                        FileOutputStream fos = new FileOutputStream(targetPath);
+                        SFUtilities.copyStreamToFile(is, fos);
+                    } finally
+                    {
+                        is.close(); // also when the target can't be created
+                    }
                 }
             }
         }
@@ -114,10 +120,11 @@ public class ApplicationSupport
         {
             Debug.trace("ApplicationSupport.initPresets() " + _appFile);
             File[] fileList = _appFile.listFiles(SFDocument.getFileFilter());
+            // emptied first, so that presets deleted since are no longer listed
+            _docVector.removeAllElements();
             // add to _presets, only accepting valid text files
             if (fileList != null && fileList.length > 0)
             {
-                _docVector.removeAllElements();
                 // os x hidden files with dot-prefix
                 for (int i = 0; i < fileList.length; i++)
                 {

@@ -7,6 +7,7 @@ import com.galdetia.util.SFUtilities;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
@@ -63,7 +64,14 @@ public class Preferences
             }
             
             Debug.trace( "Preferences.createFile() copying to " + pf.toString() );
-            SFUtilities.copyStreamToFile( sourceURL.openStream(), new FileOutputStream( pf ) );
+            InputStream in = sourceURL.openStream();
+            try
+            {
+                SFUtilities.copyStreamToFile( in, new FileOutputStream( pf ) );
+            } finally
+            {
+                in.close(); // also when pf can't be created
+            }
             Debug.trace( "Wrote new preference file..." );
         } else
         {

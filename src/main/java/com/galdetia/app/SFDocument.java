@@ -88,8 +88,13 @@ public class SFDocument extends File
     {
         Debug.trace( "SFDocument.writeFile: " + file.getName() );
         FileWriter fw = new FileWriter( file );
-        fw.write( new String( s ), 0, s.length() );
-        fw.close();
+        try
+        {
+            fw.write( new String( s ), 0, s.length() );
+        } finally
+        {
+            fw.close();
+        }
     }
 
 }

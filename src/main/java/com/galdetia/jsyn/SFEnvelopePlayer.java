@@ -25,8 +25,8 @@ public class SFEnvelopePlayer extends EnvelopePlayer
 	public void updateEnvelope(EnvelopePoints envData) throws SynthException
 	{
 		int size = envData.size();
-		// Holds at most MAX_FRAMES (256) frames, with one frame written per point at index i.
-		_sgEnvData = new SynthEnvelope(MAX_FRAMES);
+		// One frame per point, written at index i, so the loop plays no unwritten frames.
+		_sgEnvData = new SynthEnvelope(size);
   	for (int i=0; i < size; i++)
   	{
   	  double[] point = envData.getPoint(i);
@@ -95,7 +95,7 @@ public class SFEnvelopePlayer extends EnvelopePlayer
 	// polls the envelope output and notifies listeners until deactivated
 	class Process extends Thread
 	{
-		boolean _state = true;
+		volatile boolean _state = true;
 
 		public void setActive(boolean state)
 		{

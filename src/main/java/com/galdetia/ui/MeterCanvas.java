@@ -44,6 +44,9 @@ public class MeterCanvas
 
 	public void setToolTipText(String text)
 	{
+		// registers the meter with the tooltip manager, which then asks getToolTipText; called
+		// first, as it registers only when getToolTipText still gives null
+		super.setToolTipText(text);
 		_toolTipText = text;
 	}
 	

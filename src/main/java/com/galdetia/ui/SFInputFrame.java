@@ -35,9 +35,9 @@ public class SFInputFrame
 			_field.addActionListener(l);
 		}
     	
-	   	// Enter and Escape both just hide the window. Enter typed in the field reaches the
-	   	// listener l through the field's own action event.
-	   	this.addKeyListener(new KeyAdapter() {
+	   	// Enter and Escape typed in the field, which has the keys, both just hide the window. Enter
+	   	// also reaches the listener l through the field's own action event.
+	   	_field.addKeyListener(new KeyAdapter() {
   			public void keyPressed(KeyEvent e) {
   				int keyCode = e.getKeyCode();	
 		        if (keyCode == KeyEvent.VK_ENTER) {

@@ -53,7 +53,8 @@ public class GlobalKeyFilter extends EventQueue{
 
     // listeners that throw are removed
     private void gotKeyEvent(KeyEvent k){
-        Enumeration e = listeners.elements();
+        // a copy, so that removing a throwing listener skips no other
+        Enumeration e = ((Vector) listeners.clone()).elements();
         KeyListener listener;
         while(e.hasMoreElements()){
             listener = (KeyListener) e.nextElement();

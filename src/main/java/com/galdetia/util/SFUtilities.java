@@ -64,7 +64,8 @@ public class SFUtilities {
 
 	public static URL getAppJarURL(String inJarName, String inResourcePath) {
 		try {
-			return new URL("jar:file://" + getAppJarPath(inJarName, inResourcePath));
+			// A jar URL needs the "!/" separator, so the jar alone is its root entry "".
+			return new URL("jar:file://" + getAppJarPath(inJarName, inResourcePath == null ? "" : inResourcePath));
 		} catch(Exception e) {
 		}
 		// Callers get null when the URL cannot be built.
@@ -121,6 +122,7 @@ public class SFUtilities {
 		// The modal dialog blocks here until the user closes it. On cancel getFile() is null, so
 		// null is returned.
 		fd.setVisible(true);
+		fd.getOwner().dispose();
 		if(fd.getFile()!=null) return new File(fd.getDirectory()+fd.getFile());
 		return null;
 	}
@@ -132,8 +134,8 @@ public class SFUtilities {
 	}
 
 	public static String getFileNameFromTime(String name, String type){
-		// hh is the 12-hour clock with no AM/PM marker.
-		SimpleDateFormat simpleDateformatter = new SimpleDateFormat("MMddyy-hhmmss");
+		// HH is the 24-hour clock, so times twelve hours apart give different names.
+		SimpleDateFormat simpleDateformatter = new SimpleDateFormat("MMddyy-HHmmss");
 		Date date = new Date();
 		return name + simpleDateformatter.format(date) + "." + type;
 	}
@@ -166,18 +168,25 @@ public class SFUtilities {
     public static void copyStreamToFile(InputStream in, FileOutputStream out) throws IOException {
         int bytesRead = -1;
         byte[] buf = new byte[1024];
-        while((bytesRead = in.read(buf, 0, buf.length)) != -1) out.write(buf, 0, bytesRead);
-        // Both streams are closed here, so callers must not reuse them.
-        in.close();
-        out.close();
+        try {
+            while((bytesRead = in.read(buf, 0, buf.length)) != -1) out.write(buf, 0, bytesRead);
+        } finally {
+            // Both streams are closed here, even when the copy fails, so callers must not reuse them.
+            in.close();
+            out.close();
+        }
     }
 
 	public static String getStringFromFile(String inFileURL) throws FileNotFoundException, IOException {
 		RandomAccessFile f = new RandomAccessFile(inFileURL, "r");
-		// The whole file is read into one array; the String uses the platform default charset.
-		byte[] b = new byte[(int)f.length()];
-		f.readFully(b);
-		return new String(b);
+		try {
+			// The whole file is read into one array; the String uses the platform default charset.
+			byte[] b = new byte[(int)f.length()];
+			f.readFully(b);
+			return new String(b);
+		} finally {
+			f.close();
+		}
 	}
 
 	public static byte[] getURLBytes(URL url) throws Exception {
@@ -257,11 +266,11 @@ public class SFUtilities {
                     outStr = "-1";
                 } else if ((inSize > 13) && (inSize < 17)) {
                     outStr = "+1";
-                } else if ((inSize > 17) && (inSize < 20)) {
+                } else if ((inSize >= 17) && (inSize < 20)) {
                     outStr = "+2";
-                } else if ((inSize > 20) && (inSize < 24)) {
+                } else if ((inSize >= 20) && (inSize < 24)) {
                     outStr = "+3";
-                } else if ((inSize > 24) && (inSize < 28)) {
+                } else if ((inSize >= 24) && (inSize < 28)) {
                     outStr = "+4";
                 }
 
@@ -310,7 +319,12 @@ public class SFUtilities {
         Map resourceMap = null;     // this map will hold the keys and values of the file
         String key;
         if(inFile.exists()){
-            prb = new PropertyResourceBundle(new FileInputStream(inFile));
+            FileInputStream in = new FileInputStream(inFile);
+            try {
+                prb = new PropertyResourceBundle(in);
+            } finally {
+                in.close();
+            }
 
             if(prb != null){
                 Enumeration e = prb.getKeys();

@@ -3,6 +3,7 @@ package com.alletro.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,12 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
+import java.io.File;
 import java.util.Locale;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 
 import org.junit.Test;
 
@@ -52,6 +56,15 @@ public class ResourceBundleTest {
 		assertEquals(2, combo.getItemCount());
 		assertEquals("two", combo.getItemAt(1));
 		assertNull(_bundle.getComboBox("Ints"));
+	}
+	
+	@Test
+	public void aComboItemWithTextAndImageShowsBoth() throws Exception {
+		_bundle.setRoot(new File(".").toURI().toURL());
+		JComboBox combo = _bundle.getComboBox("Pic");
+		JLabel shown = (JLabel)combo.getRenderer().getListCellRendererComponent(new JList(), combo.getItemAt(0), 0, false, false);
+		assertEquals("with a picture", shown.getText());
+		assertNotNull(shown.getIcon());
 	}
 	
 	@Test

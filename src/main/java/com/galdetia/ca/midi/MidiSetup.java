@@ -90,6 +90,7 @@ public class MidiSetup
       if (getNumOuts() > 0 && _currOutputNum != num)
       {
       	Debug.trace("MidiSetup.setOutput() previous: " + _currOutputNum + " set to: " + num);
+      	if (_output != null) { _output.close(); }
         _output = MidiSystem.openMidiOutput(num);
         _currOutputNum = num;
       }
@@ -123,9 +124,8 @@ public class MidiSetup
   {
   	CoreMidiDevice[] devices = MidiSystem.getDevices();
 
-    // n runs over the device count but indexes the input list. An index past the inputs throws
-    // from getInputNameAt.
-    for (int n = 0; n < devices.length; n++)
+    // n runs over the inputs only; there may be more devices than inputs.
+    for (int n = 0; n < getNumIns(); n++)
     {
     	String inputName = getInputNameAt(n);
 

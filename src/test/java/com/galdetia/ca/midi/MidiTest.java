@@ -78,6 +78,20 @@ public class MidiTest {
 	}
 	
 	@Test
+	public void anInputIDIsLookedUpAmongTheInputsOnly() throws Exception {
+		OutputOnlyProvider._shown = true;
+		MidiSetup setup;
+		try {
+			setup = new MidiSetup("Tinmill", "Tinmill");
+		} finally {
+			OutputOnlyProvider._shown = false;
+		}
+		// two devices, one input: an ID that is no input falls back to the first
+		assertEquals(0, setup.getIndexOfInputID("Midifork Loopback"));
+		assertEquals(0, setup.getIndexOfInputID("Test Out"));
+	}
+	
+	@Test
 	public void inputHandlerRules() throws Exception {
 		InputHandler handler = new InputHandler();
 		Listener listener = new Listener();

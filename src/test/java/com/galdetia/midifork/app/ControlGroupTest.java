@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.galdetia.jsyn.ui.SFEnvelopeEditor;
 import com.galdetia.ui.MeterCanvas;
 import com.galdetia.ui.SFInputFrame;
+import com.softsynth.jsyn.EnvelopePoints;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
@@ -67,6 +68,25 @@ public class ControlGroupTest extends MidiforkFixture {
 		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
 		mouse(_mf, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
 		assertFalse(input.isVisible());
+		// so does Escape typed in the field
+		mouse(group._ctrlNumField, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
+		input.getTextField().dispatchEvent(new KeyEvent(input.getTextField(), KeyEvent.KEY_PRESSED, 0, 0,
+			KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+		assertFalse(input.isVisible());
+	}
+	
+	@Test
+	public void aLoopOfOnePointHoldsItsValue() throws Exception {
+		UIEnvControlGroup group = tryIt()._ctrlGroup[0];
+		EnvelopePoints point = new EnvelopePoints();
+		point.setMaximumValue(127);
+		point.add(0.3, 100);
+		group.getEnvelopePanel().getEnvelopeEditor().setPoints(point);
+		group.getEnvelopePanel().getEnvelopeButton().doClick();
+		// after the first pass, which starts from the value held before, every pass stays at 100
+		Thread.sleep(800);
+		_midi.clear();
+		for (int n = 0; n < 4; n++) assertEquals("B0 01 64", _midi.next());
 	}
 	
 	@Test
