@@ -111,7 +111,7 @@ public class InputHandler implements MidiListener
     if (_listeners.isEmpty()) {  return;  }
     MidiInputListener l;
     // One event object is shared by every listener.
-    Object event = new MidiInputEvent(this, cmd, val1, val2);
+    MidiInputEvent event = new MidiInputEvent(this, cmd, val1, val2);
 
     for (Enumeration enu = _listeners.elements();enu.hasMoreElements();)
     {
@@ -119,13 +119,13 @@ public class InputHandler implements MidiListener
       // Commands not listed here reach no listener method.
       switch (cmd)
       {
-        case ShortMessage.NOTE_OFF:             l.handleNoteOff((MidiInputEvent) event);        break;
-        case ShortMessage.NOTE_ON:              l.handleNoteOn((MidiInputEvent) event);         break;
-        case ShortMessage.POLY_PRESSURE:        l.handleKeyPressure((MidiInputEvent) event);    break;
-        case ShortMessage.PITCH_BEND:           l.handlePitchBend((MidiInputEvent) event);      break;
-        case ShortMessage.CHANNEL_PRESSURE:     l.handleChannelPressure((MidiInputEvent) event);break;
-        case ShortMessage.CONTROL_CHANGE:       l.handleControlChange((MidiInputEvent) event);  break;
-        case ShortMessage.PROGRAM_CHANGE:       l.handlePatchChange((MidiInputEvent) event);  	break;
+        case ShortMessage.NOTE_OFF:             l.handleNoteOff(event);        break;
+        case ShortMessage.NOTE_ON:              l.handleNoteOn(event);         break;
+        case ShortMessage.POLY_PRESSURE:        l.handleKeyPressure(event);    break;
+        case ShortMessage.PITCH_BEND:           l.handlePitchBend(event);      break;
+        case ShortMessage.CHANNEL_PRESSURE:     l.handleChannelPressure(event);break;
+        case ShortMessage.CONTROL_CHANGE:       l.handleControlChange(event);  break;
+        case ShortMessage.PROGRAM_CHANGE:       l.handlePatchChange(event);  	break;
       }
     }
   }

@@ -27,8 +27,7 @@ public class MidiOutputHandler
   {
     // floor(random * 11) gives 0 to 10 inclusive. Channel 2 yields 20 to 30, which is 11 possible
     // notes.
-    int i = (int) Math.floor(Math.random() * 11) + (10 * channel);
-    return i;
+    return (int) Math.floor(Math.random() * 11) + (10 * channel);
   }
 
   // turn a note on, remembering it for sendNoteOff
@@ -53,7 +52,7 @@ public class MidiOutputHandler
   {
     try
     {
-      byte[] msg = { (byte) (ShortMessage.NOTE_OFF + channel), (byte)_note[channel], 0 };
+      byte[] msg = { (byte) (ShortMessage.NOTE_OFF + channel), _note[channel], 0 };
       _output.sendMidi(msg);
     }
     catch (Exception e)
@@ -62,12 +61,12 @@ public class MidiOutputHandler
     }
   }
 
-  public void sendMessage(int command,int channel,int data)
+  // send a three-byte message: the status byte, channel included, and two data bytes
+  public void sendMessage(int status,int data1,int data2)
   {
     try
     {
-    	// Command and channel go out as separate bytes, not merged into one status byte.
-    	byte[] msg = { (byte) command, (byte) channel, (byte) data };
+    	byte[] msg = { (byte) status, (byte) data1, (byte) data2 };
     	_output.sendMidi(msg);
     }
     catch (Exception e)
@@ -77,11 +76,11 @@ public class MidiOutputHandler
   }
 
   // send a two-byte message
-  public void sendShortMessage(int command,int channel)
+  public void sendShortMessage(int status,int data)
   {
     try
     {
-      byte[] msg = { (byte) command,(byte) channel };
+      byte[] msg = { (byte) status,(byte) data };
       _output.sendMidi(msg);
     }
     catch (Exception e)

@@ -18,6 +18,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.sound.midi.ShortMessage;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -120,8 +121,7 @@ public class UIEnvControlGroup extends JPanel implements
 	public void stateChanged(ChangeEvent event) {
 		if (event.getSource() != _envPlayer || !_outputActive) return;
 		int value=Math.max(0, Math.min(127, (int)_envPlayer.getValue()));
-		// 176 is MIDI control change
-		_out.sendMessage(176+_currChannel, _controlNum, value);
+		_out.sendMessage(ShortMessage.CONTROL_CHANGE+_currChannel, _controlNum, value);
 		_meter.setScale(value/_env.getMaximumValue(), 1.0);
 	}
 	

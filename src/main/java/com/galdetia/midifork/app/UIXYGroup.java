@@ -16,6 +16,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 
+import javax.sound.midi.ShortMessage;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
@@ -145,28 +146,28 @@ public class UIXYGroup extends JPanel implements
 			case 1: // pitch bend
  				_out.sendNoteOn(_currChannel, _x, _lastVelocity);
 			 	// send pitch bend info
-				int status = 224 + _currChannel; 
+				int status = ShortMessage.PITCH_BEND + _currChannel; 
 				_out.sendMessage(status, 0, _y);
 				break;
 
 			case 2: // after touch
 				// send pitch bend info
-				status = 224 + _currChannel; 
+				status = ShortMessage.PITCH_BEND + _currChannel; 
 				_out.sendMessage(status, 0, _x);
 				// send after touch
-				status = 208 + _currChannel; 
+				status = ShortMessage.CHANNEL_PRESSURE + _currChannel; 
 				_out.sendMessage(status, _y, 0);
 				break;
 				
 			case 3: // control midi message
-				// 176 is MIDI control change: X is the controller number and Y the value.
-				status = 176 + _currChannel;
+				// X is the controller number and Y the value.
+				status = ShortMessage.CONTROL_CHANGE + _currChannel;
 				_out.sendMessage(status, _x, _y);
 				break;
 
 			case 4: // program change
 				// send program change message
-				status = 192 + _currChannel; 
+				status = ShortMessage.PROGRAM_CHANGE + _currChannel; 
 				_out.sendShortMessage(status, _x);
 				break;
 			default:
