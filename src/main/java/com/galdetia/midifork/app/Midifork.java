@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 
 /**
  * Main window. At startup it either calls init() at once when the license file validates, or
- * leaves the splash in state 1 so the user can try, register or purchase.
+ * leaves the splash in BUTTON_STATE so the user can try, register or purchase.
  */
 public class Midifork extends JFrame implements WindowListener, SFMessageListener{
   /*
@@ -106,7 +106,7 @@ public class Midifork extends JFrame implements WindowListener, SFMessageListene
       if (_validLicense)
         init();
       else
-        _splashFrame.setState(1);
+        _splashFrame.setState(SplashFrame.BUTTON_STATE);
     }
     
   }

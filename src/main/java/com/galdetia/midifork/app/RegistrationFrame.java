@@ -19,9 +19,9 @@ public class RegistrationFrame extends SFRegistrationFrame{
   }
   
   /**
-   * Close action 1 is set by the splash Register button. Closing then returns the splash to state
-   * 0 and starts init() on a new thread. The action is reset to 0 afterwards, so a later close
-   * does nothing extra.
+   * SPLASH_CLOSE_ACTION is set by the splash Register button. Closing then returns the splash to
+   * INFO_STATE and starts init() on a new thread. The action is reset to DEFAULT_CLOSE_ACTION
+   * afterwards, so a later close does nothing extra.
    */
   public void setVisible(boolean vis){
     if (vis) {
@@ -30,8 +30,8 @@ public class RegistrationFrame extends SFRegistrationFrame{
       super.setVisible(vis);
       int action = getCloseAction();
       switch (action) {
-        case 1: // opened from the splash screen
-          _mf.getSplashFrame().setState(0);
+        case SPLASH_CLOSE_ACTION: // opened from the splash screen
+          _mf.getSplashFrame().setState(SplashFrame.INFO_STATE);
           Thread thread = new Thread() {
      		 public void run() {
      		   _mf.init();
@@ -42,7 +42,7 @@ public class RegistrationFrame extends SFRegistrationFrame{
         default:
           break;
       }
-      setCloseAction(0);
+      setCloseAction(DEFAULT_CLOSE_ACTION);
     }
   }
   

@@ -16,7 +16,7 @@ public class SplashFrame extends SFSplashFrame {
   
   /**
    * Try starts the app unlicensed; init() runs on a new thread so this handler returns at once.
-   * Register sets close action 1 so closing that frame also starts init().
+   * Register sets SPLASH_CLOSE_ACTION so closing that frame also starts init().
    */
   public void actionPerformed(ActionEvent ae){
     Object source = ae.getSource();
@@ -24,7 +24,7 @@ public class SplashFrame extends SFSplashFrame {
     if (source == getTryButton()) {
       Debug.trace("SplashFrame.actionPerformed() try button pressed");
       // set state, runs init on another thread
-      setState(0);
+      setState(INFO_STATE);
       Thread thread = new Thread() {
  		 public void run() {
  		   _mf.init();
@@ -33,7 +33,7 @@ public class SplashFrame extends SFSplashFrame {
       Debug.trace("SplashFrame.actionPerformed() starting init() thread");
       thread.start();
     } else if (source == getRegistrationButton()) {
-      _mf.getRegFrame().setCloseAction(1);
+      _mf.getRegFrame().setCloseAction(RegistrationFrame.SPLASH_CLOSE_ACTION);
       _mf.getRegFrame().setVisible(true);
     } else if (source == getPurchaseButton()) {
       _mf.getLicenseHandler().purchase();

@@ -3,6 +3,7 @@ package com.galdetia.midifork.app;
 import com.alletro.util.Debug;
 import com.alletro.util.Resources;
 import com.galdetia.ca.midi.MidiSetup;
+import com.galdetia.ui.SFEnvelopePanel;
 import com.galdetia.util.GlobalKeyFilter;
 
 import java.awt.Rectangle;
@@ -60,7 +61,7 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
         // Moving or clicking the window hides every control group's input frame and clears the key
         // handler's last event.
         public void componentMoved(ComponentEvent e) {
-          handleGroupControlCommand(4, false);
+          handleGroupControlCommand(SFEnvelopePanel.INPUT_FIELD_CMD, false);
           getKeyHandler().setLastEvent(null);
         }
       }
@@ -68,7 +69,7 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
     _mf.addMouseListener(
       new MouseAdapter() {
         public void mousePressed(MouseEvent me) {
-          handleGroupControlCommand(4, false);
+          handleGroupControlCommand(SFEnvelopePanel.INPUT_FIELD_CMD, false);
           getKeyHandler().setLastEvent(null);
         }
       }
@@ -289,16 +290,16 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
   }
   
   /**
-   * Commands: 1 active, 2 flat, 3 info, 4 input frame visibility; other values do nothing. For
-   * command 1, only groups whose envelope button differs from on are changed, so repeated calls do
-   * not restart players.
+   * Commands: PLAY_CMD active, RESET_CMD flat, INFO_CMD info, INPUT_FIELD_CMD input frame
+   * visibility; other values do nothing. For PLAY_CMD, only groups whose envelope button differs
+   * from on are changed, so repeated calls do not restart players.
    */
   public void handleGroupControlCommand(int command, boolean on) {
     for (int n = 0; n < _ctrlGroup.length; n++) {
       
       switch(command) {
         
-        case 1: // active
+        case SFEnvelopePanel.PLAY_CMD: // active
           if(on != _ctrlGroup[n].getEnvelopePanel().getEnvelopeButton().isSelected()) {
             if(on)
               _ctrlGroup[n].getEnvelopePlayer().start();
@@ -311,17 +312,17 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
           }
           break;
         
-        case 2: // flat
+        case SFEnvelopePanel.RESET_CMD: // flat
           _ctrlGroup[n].getEnvelopePanel().getResetButton().setSelected(on);
           _ctrlGroup[n].getEnvelopePanel().setPointsFlat();
           break;
         
-        case 3: // info
+        case SFEnvelopePanel.INFO_CMD: // info
           _ctrlGroup[n].getEnvelopePanel().getInfoButton().setSelected(on);
           _ctrlGroup[n].getEnvelopePanel().getEnvelopeEditor().setTextEnabled(on);
           break;
         
-        case 4: // input
+        case SFEnvelopePanel.INPUT_FIELD_CMD: // input
           _ctrlGroup[n].getInputFrame().setVisible(on);
           break;
       }
@@ -329,8 +330,8 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
   }
   
   /**
-   * Same commands for both axes (0 and 1) of every XY group. There is no case 4, so input-frame
-   * commands do nothing here.
+   * Same commands for both axes (0 and 1) of every XY group. There is no INPUT_FIELD_CMD case, so
+   * input-frame commands do nothing here.
    */
   public void handleGroupXYCommand(int command, boolean on) {
     int axis = 0;
@@ -339,7 +340,7 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
         
         switch(command) {
           
-          case 1: // active
+          case SFEnvelopePanel.PLAY_CMD: // active
             if(on != _xyGroup[n].getEnvelopePanel(axis).getEnvelopeButton().isSelected()) {
               if(on)
                 _xyGroup[n].getEnvelopePlayer(axis).start();
@@ -351,12 +352,12 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
             }
             break;
           
-          case 2: // flat
+          case SFEnvelopePanel.RESET_CMD: // flat
             _xyGroup[n].getEnvelopePanel(axis).getResetButton().setSelected(on);
             _xyGroup[n].getEnvelopePanel(axis).setPointsFlat();
             break;
           
-          case 3: // info
+          case SFEnvelopePanel.INFO_CMD: // info
             _xyGroup[n].getEnvelopePanel(axis).getInfoButton().setSelected(on);
             _xyGroup[n].getEnvelopePanel(axis).getEnvelopeEditor().setTextEnabled(on);
             break;

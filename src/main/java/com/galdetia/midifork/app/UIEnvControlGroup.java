@@ -142,14 +142,14 @@ public class UIEnvControlGroup extends JPanel implements
 			_inputFrame.setVisible(false);
 		} else if (object==_env.getEnvelopeButton()) {
 			boolean status=_env.getEnvelopeButton().isSelected();
-			if (allGroups) _ui.handleGroupControlCommand(1, status);
+			if (allGroups) _ui.handleGroupControlCommand(SFEnvelopePanel.PLAY_CMD, status);
 			if (status) _envPlayer.start();
 			else _envPlayer.stop();
 			_meter.setState(status);
 		} else if (object==_env.getResetButton()) {
-			if (allGroups) _ui.handleGroupControlCommand(2, _env.getResetButton().isSelected());
+			if (allGroups) _ui.handleGroupControlCommand(SFEnvelopePanel.RESET_CMD, _env.getResetButton().isSelected());
 		} else if (object==_env.getInfoButton()) {
-			if (allGroups) _ui.handleGroupControlCommand(3, _env.getInfoButton().isSelected());
+			if (allGroups) _ui.handleGroupControlCommand(SFEnvelopePanel.INFO_CMD, _env.getInfoButton().isSelected());
 		}
 	}
 	

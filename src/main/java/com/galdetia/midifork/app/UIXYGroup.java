@@ -195,10 +195,9 @@ public class UIXYGroup extends JPanel implements
 		for (int i=0;i< 2;i++) {
 			if (object.equals(_env[i].getEnvelopeButton())) {
 				boolean status=_env[i].getEnvelopeButton().isSelected();
-				// With Meta held, the change is applied to all groups. Code 1 is the envelope
-				// toggle, 3 is info and 2 is reset.
+				// With Meta held, the change is applied to all groups.
 				if (keyEvent != null && keyEvent.isMetaDown()) {
-					_ui.handleGroupXYCommand(1, status);	
+					_ui.handleGroupXYCommand(SFEnvelopePanel.PLAY_CMD, status);	
 				}
 				if (status==true) {
 					_envPlayer[i].start();
@@ -210,12 +209,12 @@ public class UIXYGroup extends JPanel implements
 			} else if (object==_env[i].getInfoButton()) {
 				boolean state=_env[i].getInfoButton().isSelected();
 				if (keyEvent != null && keyEvent.isMetaDown()) {
-					_ui.handleGroupXYCommand(3, state);					
+					_ui.handleGroupXYCommand(SFEnvelopePanel.INFO_CMD, state);					
 				}
 			} else if (object==_env[i].getResetButton()) {
 				boolean state=_env[i].getResetButton().isSelected();
 				if (keyEvent != null && keyEvent.isMetaDown()) {
-					_ui.handleGroupXYCommand(2, state);					
+					_ui.handleGroupXYCommand(SFEnvelopePanel.RESET_CMD, state);					
 				}
 			}
 		}

@@ -23,7 +23,7 @@ public class CheckForJSyn extends Panel
 	public static void main( String[] args )
 	{
 		int status = getStatus();
-		if( status == 0 )
+		if( status == AVAILABLE )
 			System.out.println( getStatusText(status) );
 		else
 			System.err.println( getStatusText(status) );
@@ -39,7 +39,7 @@ public class CheckForJSyn extends Panel
 		removeAll();
 		setLayout( new BorderLayout() );
 		add( "Center", new TextArea( getStatusText(status) ) );
-		if( status != 0 )
+		if( status != AVAILABLE )
 		{
 			Button button = new Button( "Get JSyn Plugin" );
 			button.addActionListener( new ActionListener() {
@@ -83,7 +83,7 @@ public class CheckForJSyn extends Panel
 
 	public static int getStatus()
 	{
-		int result = 0;
+		int result = AVAILABLE;
 
 		// Detect presence of JSyn classes.
 		try
