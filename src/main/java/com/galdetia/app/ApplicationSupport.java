@@ -130,7 +130,7 @@ public class ApplicationSupport
                 {
                     // check extention
                     String name = fileList[i].getName();
-                    if(name.charAt(0) != '.' && (name.endsWith( "sf" ) || name.endsWith( "sf" .toUpperCase() ))) 
+                    if(name.charAt(0) != '.' && (name.endsWith( SFDocument.EXT ) || name.endsWith( SFDocument.EXT.toUpperCase() ))) 
                     {
                         appendPreset(fileList[i], false); // false = don't notify
                     }
@@ -181,7 +181,7 @@ public class ApplicationSupport
     {
         try
         {
-            String defaultName = SFUtilities.getFileNameFromTime("", "sf");
+            String defaultName = SFUtilities.getFileNameFromTime("", SFDocument.EXT);
             String defaultDir = getDirectory().getAbsolutePath();
             File f = SFUtilities.putFile(dialogText, SFDocument.getFileFilter(), defaultName, defaultDir);
             if (f != null)

@@ -21,7 +21,7 @@ public class Presets extends ApplicationSupport
          * <code>_docType</code> is the root type of the file; only preset docs
          * are held and opened.
          */
-        super( appName, FOLDER_NAME, "preset" );
+        super( appName, FOLDER_NAME, SFDocument.PRESET_DOCTYPE );
     }
 
     @Override

@@ -50,7 +50,7 @@ public class UIPresetsPanel extends JPanel
 		_ui=ui;
 		_presets=new Presets("Midifork"); 
 		_presets.addPresetsListener(this);
-		_presets.setDocType("midifork preset"); 
+		_presets.setDocType(SFDocument.MIDIFORK_PRESET_DOCTYPE); 
 		_presetsCB=Resources.getComboBox("GUI.PresetsComboB");
 		if (_presetsCB != null) {
 			_presetsCB.setMaximumRowCount(40); 
@@ -88,13 +88,13 @@ public class UIPresetsPanel extends JPanel
 		StringBuffer buf=new StringBuffer();
 		// XY-group lines are written as "key = value". Control-group lines further down are
 		// written as "key=value", with no spaces.
-		buf.append("DKEY_VERSION"); buf.append(" = "); buf.append(Resources.getString("APP.VERSION")); buf.append("\n");
-		buf.append("DKEY_DOCTYPE"); buf.append(" = "); buf.append("midifork preset"); buf.append("\n");
+		buf.append(SFDocument.DKEY_VERSION); buf.append(" = "); buf.append(Resources.getString("APP.VERSION")); buf.append("\n");
+		buf.append(SFDocument.DKEY_DOCTYPE); buf.append(" = "); buf.append(SFDocument.MIDIFORK_PRESET_DOCTYPE); buf.append("\n");
 		int groups=_ui._xyGroup.length;
 		for (int i=0;i<groups;i++) {
 			// per group
-			buf.append(MIDI_OUT_TYPE+"_"+i); buf.append(" = "); buf.append((String)_ui._xyGroup[i]._xyComboB.getSelectedItem()); buf.append("\n");
-			buf.append(MIDI_OUT_CHANNEL+"_"+i); buf.append(" = "); buf.append((String)_ui._xyGroup[i]._xyChannelComboB.getSelectedItem()); buf.append("\n");
+			buf.append(MIDI_OUT_TYPE+"_"+i); buf.append(" = "); buf.append(_ui._xyGroup[i]._xyComboB.getSelectedItem()); buf.append("\n");
+			buf.append(MIDI_OUT_CHANNEL+"_"+i); buf.append(" = "); buf.append(_ui._xyGroup[i]._xyChannelComboB.getSelectedItem()); buf.append("\n");
 			// envelope panels
 			for (int j=0;j<2;j++) {
 				// Builds keys such as "ENVELOPE_ACTIVE_1_0" for group 1, envelope 0. These must
@@ -140,16 +140,15 @@ public class UIPresetsPanel extends JPanel
 	public void presetAdded(Object src, SFDocument doc) {
 		String presetName=doc.getName();
 		// make sure preset with same name doesnt exist already
-		JComboBox cb=_presetsCB;
 		boolean nameFound=false;
-		for (int i=0;i<cb.getItemCount();i++) {
-			if (presetName.equals(cb.getItemAt(i))) {
+		for (int i=0;i<_presetsCB.getItemCount();i++) {
+			if (presetName.equals(_presetsCB.getItemAt(i))) {
 				nameFound=true; 
 				Debug.trace(presetName+" is already in presets...");
 			}
 		}
-		if (!nameFound) cb.addItem(presetName);
-		cb.setSelectedItem(presetName);
+		if (!nameFound) _presetsCB.addItem(presetName);
+		_presetsCB.setSelectedItem(presetName);
 	}
 
 	public void presetsChanged(Object src, Vector docs) {
