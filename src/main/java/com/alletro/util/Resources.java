@@ -290,7 +290,7 @@ public class Resources
    /**
     * Return the specified resource as a URL value, using the current resource bundle.
     * These calls are equivalent to <code>Resources.get().getURL(key)</code> and
-    * <code>Resources.get().getURL(dThis, key)</code>.
+    * <code>Resources.get().getURL(url, key)</code>.
     *
     * @param      key             resource key name
     *
@@ -301,8 +301,8 @@ public class Resources
    public static URL getURL(String key)
    {  return get().getURL(key);
    }
-   public static URL getURL(URL dThis, String key)
-   {  return get().getURL(dThis, key);
+   public static URL getURL(URL url, String key)
+   {  return get().getURL(url, key);
    }
 
    /**

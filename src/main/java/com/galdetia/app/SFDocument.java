@@ -53,7 +53,7 @@ public class SFDocument extends File
     public SFDocument( String s ) throws Exception
     {
         super( s );
-        _map = SFUtilities.getMapFromResourceFile( (File)this );
+        _map = SFUtilities.getMapFromResourceFile( this );
         _docType = getDocTypeFromMap();
         _fileFilter = new SFFileFilter( EXTS );
     }
@@ -90,7 +90,7 @@ public class SFDocument extends File
         FileWriter fw = new FileWriter( file );
         try
         {
-            fw.write( new String( s ), 0, s.length() );
+            fw.write( s, 0, s.length() );
         } finally
         {
             fw.close();

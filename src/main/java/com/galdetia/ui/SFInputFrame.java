@@ -54,7 +54,6 @@ public class SFInputFrame
     
     public void actionPerformed(ActionEvent e) 
     {    
-    	e.getSource();
     	this.setVisible(false);
     }            
     

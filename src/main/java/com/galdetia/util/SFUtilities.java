@@ -143,8 +143,6 @@ public class SFUtilities {
 	// Returns the file type (the upper-cased extension)
 	public static String getFileType(File f) throws IOException{
 		String fileType = "";
-                if(MAC){
-		};
 		if(fileType.trim().length()==0){ // use file extension ie: 'txt" or "jpg"
 			int extStart = f.getName().lastIndexOf(".");
 			// Text after the last dot only, so "a.tar.gz" gives "GZ". A name without a dot gives
@@ -220,16 +218,15 @@ public class SFUtilities {
 	 */
 	public static Vector removeStringFromVector(Vector inV, String inStr){
 		Enumeration e = inV.elements();
-		Vector v = inV;
 		while(e.hasMoreElements()){
 			Object o = e.nextElement();
 			String testStr = inStr.getClass().getName();
 			if (o.getClass().getName().equals(testStr)){
 				String newStr = strRemove(inStr, (String)o);
-				if(newStr != null) v.set(v.indexOf(o), newStr);
+				if(newStr != null) inV.set(inV.indexOf(o), newStr);
 			}
 		}
-		return v;
+		return inV;
 	}
 	
 	public static double roundDouble(double inDouble){

@@ -249,7 +249,6 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
      * ChangeListener implementation
      */
     public void stateChanged(ChangeEvent event) {
-      Object o = event.getSource();
     }
     
     /**
@@ -258,10 +257,10 @@ public class UI extends JPanel implements ActionListener, ChangeListener, ItemLi
     public void actionPerformed(java.awt.event.ActionEvent e){
       if (e.getSource() == _outActiveTB) {
         for (int n = 0; n < _xyGroup.length; n++) {
-          _xyGroup[n].setActive(_outActiveTB.isSelected() ? true : false);
+          _xyGroup[n].setActive(_outActiveTB.isSelected());
         }
         for (int n = 0; n < _ctrlGroup.length; n++) {
-          _ctrlGroup[n].setActive(_outActiveTB.isSelected() ? true : false);
+          _ctrlGroup[n].setActive(_outActiveTB.isSelected());
         }
       }
     }

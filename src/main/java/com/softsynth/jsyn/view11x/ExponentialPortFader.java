@@ -4,16 +4,16 @@ import com.softsynth.jsyn.SynthVariable;
 
 public class ExponentialPortFader extends PortFader
 {
-	public ExponentialPortFader(SynthVariable data, String namae, double minValue, double maxValue, double initialValue)
+	public ExponentialPortFader(SynthVariable data, String name, double minValue, double maxValue, double initialValue)
 	{
-		super(data, namae, minValue, maxValue, initialValue);
+		super(data, name, minValue, maxValue, initialValue);
 		// exponential taper
 		fader.setTaper(1);
 	}
 
-	public ExponentialPortFader( String namae, double minValue, double maxValue, double initialValue )
+	public ExponentialPortFader( String name, double minValue, double maxValue, double initialValue )
 	{
-		this(null, namae, minValue, maxValue, initialValue);
+		this(null, name, minValue, maxValue, initialValue);
 	}
 
 	public ExponentialPortFader( SynthVariable data, double minValue, double maxValue, double initialValue )
